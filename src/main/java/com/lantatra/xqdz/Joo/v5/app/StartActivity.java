@@ -1,0 +1,201 @@
+package com.lantatra.xqdz.Joo.v5.app;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * 解压资源文件启动类
+ */
+public class StartActivity extends Activity {
+
+	/**
+	 * Extracts the zipped assets once, records that in SharedPreferences, then opens
+	 * WelcomeActivity.
+	 */
+	private ProgressDialog localProgressDialog;
+	private String fileName = "ccdata";
+	private String key = "state";
+	private String noticeTitle = "游戏提示";
+	private String noticeMsg = "第一次进入需要解压数据，请稍后...";
+	// 是否曾经运行过
+	private boolean once = false;
+
+	private String da = "$$Da", sd = "$$Sd", pack = "$$pack";
+	private String assetsData = "data.cfbe";
+	private String assetsObb = "obb.cfbe";
+
+	/**
+	 * The handler is created on the main thread, so startWelcome runs there. The flag is written
+	 * only after ccplaydata returns, so extraction stopped mid-way runs again on the next launch.
+	 */
+	Handler mHandler = new Handler() {
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			super.handleMessage(msg);
+			getSharedPreferences(fileName, 0).edit()
+					.putBoolean(key, true).commit();
+			startWelcome();
+		};
+	};
+
+	private void startWelcome() {
+		Intent intent = new Intent(this, WelcomeActivity.class);
+		startActivity(intent);
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 判断是否需要解压： 如果assets目录下没有data文件和obb文件 则 直接进入WelcomeActivity
+		try {
+			// Extraction is skipped only when both archives are absent. If listing throws, the
+			// code falls through to the flag check.
+			String[] list = getAssets().list("");
+			List<String> fileList = Arrays.asList(list);
+			if (!fileList.contains(assetsData) && !fileList.contains(assetsObb)) {
+				startWelcome();
+				return;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		once = getSharedPreferences(fileName, 0).getBoolean(key, false);
+		if (once) {
+			// 无需解压 直接进入
+			startWelcome();
+		} else {
+			// 第一次进入 需要解压
+			localProgressDialog = new ProgressDialog(this);
+			localProgressDialog.setProgress(0);
+			localProgressDialog.setProgress(1);
+			localProgressDialog.setTitle(noticeTitle);
+			localProgressDialog.setMessage(noticeMsg);
+			localProgressDialog.setCancelable(false);
+			localProgressDialog.show();
+
+			// Unzipping runs off the main thread so the dialog keeps drawing.
+			new Thread() {
+
+				public void run() {
+					super.run();
+					ccplaydata();
+					Message msg = new Message();
+					mHandler.sendMessage(msg);
+				};
+
+			}.start();
+		}
+	}
+
+	/**
+	 * 获取完整路径名称：$$Da 替换为 /data/data，$$Sd 替换为外部存储目录，$$pack 替换为包名
+	 * 
+	 * @param s
+	 * @return path
+	 */
+	public String getPath(String s) {
+		String str = s.replace(da, "/data/data");
+		str = str.replace(sd, Environment.getExternalStorageDirectory()
+				.toString());
+		String str1 = str.replace(pack, getPackageName());
+		return str1;
+	}
+
+	private void ccplaydata() {
+		// The first archive goes under the app's data directory, the second under the external
+		// storage root.
+		copyfile("$$Da/$$pack/", assetsData);
+		copyfile("$$Sd/", assetsObb);
+	}
+
+	private void copyfile(String fileName, String assetPath) {
+
+		AssetManager am = getAssets();
+		InputStream is = null;
+		ZipInputStream zis = null;
+
+		String path = getPath(fileName);
+
+		File file = new File(path);
+		if (!file.exists()) {
+			file.mkdirs();
+		}
+		try {
+
+			is = am.open(assetPath);
+			zis = new ZipInputStream(is);
+			ZipEntry entry = null;
+
+			try {
+				while ((entry = zis.getNextEntry()) != null) {
+
+					// Entry names are appended to path as they are, so path must end with "/".
+					// Both callers pass a trailing slash.
+					file = new File(path + entry.getName());
+
+					// Files already on disk are left untouched and their entry is skipped.
+					if (!file.exists()) {
+
+						if (entry.isDirectory()) {
+							file.mkdirs();
+							continue;
+						}
+
+						byte data[] = new byte[2048];
+						// A file entry can appear before its directory entry, so the parent is
+						// created on demand.
+						File parent = new File(file.getParent());
+						if (!parent.exists()) {
+							parent.mkdirs();
+						}
+						BufferedOutputStream os = new BufferedOutputStream(
+								new FileOutputStream(file),
+								2048);
+						int count;
+						// read returns -1 at the end of the current entry, not the whole archive.
+						while ((count = zis.read(data, 0, 2048)) != -1) {
+							os.write(data, 0, count);
+						}
+						os.flush();
+						os.close();
+					}
+				}
+				zis.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Dismissing here keeps the dialog from outliving the activity, which startWelcome
+		// finishes while the dialog is still shown.
+		if (localProgressDialog != null) {
+			localProgressDialog.dismiss();
+			localProgressDialog = null;
+		}
+	}
+
+}
