@@ -42,15 +42,18 @@ public class StartActivity extends Activity {
 
 	/**
 	 * The handler is created on the main thread, so startWelcome runs there. The flag is written
-	 * only after ccplaydata returns, so extraction stopped mid-way runs again on the next launch.
+	 * only when ccplaydata reports success (msg.what 1), so extraction that failed or stopped
+	 * mid-way runs again on the next launch.
 	 */
 	Handler mHandler = new Handler() {
 
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			getSharedPreferences(fileName, 0).edit()
-					.putBoolean(key, true).commit();
+			if (msg.what == 1) {
+				getSharedPreferences(fileName, 0).edit()
+						.putBoolean(key, true).commit();
+			}
 			startWelcome();
 		};
 	};
@@ -96,8 +99,8 @@ public class StartActivity extends Activity {
 
 				public void run() {
 					super.run();
-					ccplaydata();
 					Message msg = new Message();
+					msg.what = ccplaydata() ? 1 : 0;
 					mHandler.sendMessage(msg);
 				};
 
@@ -119,14 +122,18 @@ public class StartActivity extends Activity {
 		return str1;
 	}
 
-	private void ccplaydata() {
+	private boolean ccplaydata() {
 		// The first archive goes under the app's data directory, the second under the external
-		// storage root.
-		copyfile("$$Da/$$pack/", assetsData);
-		copyfile("$$Sd/", assetsObb);
+		// storage root. Both are unzipped even when the first fails.
+		boolean data = copyfile("$$Da/$$pack/", assetsData);
+		return copyfile("$$Sd/", assetsObb) && data;
 	}
 
-	private void copyfile(String fileName, String assetPath) {
+	/**
+	 * Returns false when an entry could not be written. An archive that assets lack has nothing to
+	 * write and counts as done.
+	 */
+	private boolean copyfile(String fileName, String assetPath) {
 
 		AssetManager am = getAssets();
 		InputStream is = null;
@@ -166,25 +173,37 @@ public class StartActivity extends Activity {
 						if (!parent.exists()) {
 							parent.mkdirs();
 						}
+						// The entry is written to a .tmp file and renamed once complete, so a write
+						// cut short leaves no partial file under the entry's name to be skipped later.
+						File tmp = new File(file.getPath() + ".tmp");
 						BufferedOutputStream os = new BufferedOutputStream(
-								new FileOutputStream(file),
+								new FileOutputStream(tmp),
 								2048);
 						int count;
-						// read returns -1 at the end of the current entry, not the whole archive.
-						while ((count = zis.read(data, 0, 2048)) != -1) {
-							os.write(data, 0, count);
+						try {
+							// read returns -1 at the end of the current entry, not the whole archive.
+							while ((count = zis.read(data, 0, 2048)) != -1) {
+								os.write(data, 0, count);
+							}
+							os.flush();
+						} finally {
+							os.close();
 						}
-						os.flush();
-						os.close();
+						if (!tmp.renameTo(file)) {
+							throw new IOException("cannot rename " + tmp);
+						}
 					}
 				}
-				zis.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
+			} finally {
+				zis.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return true;
 	}
 
 	@Override

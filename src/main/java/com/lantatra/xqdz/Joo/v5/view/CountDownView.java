@@ -98,9 +98,12 @@ public class CountDownView extends TextView {
 
 	/**
 	 * PSTART must hold a full class name. The view's context must be an Activity for the cast
-	 * below.
+	 * below. Once the host is finishing, a further tap or the timer's last tick opens nothing.
 	 */
 	private void finish() {
+		if (((Activity) this.getContext()).isFinishing()) {
+			return;
+		}
 		String packageName = "";
 		// 从AndroidManifest 获取PSTART 参数得到需要打开的主场景
 		try {

@@ -84,6 +84,20 @@ public class StartActivityTest {
 	}
 
 	@Test
+	public void failedExtractionRunsAgainOnNextLaunch() throws Exception {
+		// 外部存储里一个名为 obb 的文件挡住了 obb 目录，obb.cfbe 解压失败
+		File obb = new File(Environment.getExternalStorageDirectory(), "obb");
+		assertTrue(obb.createNewFile());
+		awaitStarted(launch().get());
+		assertFalse(app.getSharedPreferences("ccdata", 0).getBoolean("state", false));
+
+		obb.delete();
+		awaitStarted(launch().get());
+		assertTrue(new File(obb, "obb.txt").isFile());
+		assertTrue(app.getSharedPreferences("ccdata", 0).getBoolean("state", false));
+	}
+
+	@Test
 	public void laterLaunchOpensWelcomeAtOnceWithoutUnzipping() {
 		app.getSharedPreferences("ccdata", 0).edit().putBoolean("state", true).commit();
 		StartActivity activity = launch().get();

@@ -40,8 +40,11 @@ public class WelcomeActivityTest {
 	}
 
 	@Test
-	public void tapOpensPstartAtOnce() {
+	public void tapOpensPstartOnce() {
 		badge.performClick();
 		assertOpensPstart();
+		// 点击后倒计时走完，不再打开第二次
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
