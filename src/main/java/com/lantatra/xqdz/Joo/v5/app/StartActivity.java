@@ -28,7 +28,7 @@ public class StartActivity extends Activity {
 	 * Extracts the zipped assets once, records that in SharedPreferences, then opens
 	 * WelcomeActivity.
 	 */
-	private ProgressDialog localProgressDialog;
+	private ProgressDialog progressDialog;
 	private String fileName = "ccdata";
 	private String key = "state";
 	private String noticeTitle = "游戏提示";
@@ -86,13 +86,13 @@ public class StartActivity extends Activity {
 			startWelcome();
 		} else {
 			// 第一次进入 需要解压
-			localProgressDialog = new ProgressDialog(this);
-			localProgressDialog.setProgress(0);
-			localProgressDialog.setProgress(1);
-			localProgressDialog.setTitle(noticeTitle);
-			localProgressDialog.setMessage(noticeMsg);
-			localProgressDialog.setCancelable(false);
-			localProgressDialog.show();
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setProgress(0);
+			progressDialog.setProgress(1);
+			progressDialog.setTitle(noticeTitle);
+			progressDialog.setMessage(noticeMsg);
+			progressDialog.setCancelable(false);
+			progressDialog.show();
 
 			// Unzipping runs off the main thread so the dialog keeps drawing.
 			new Thread() {
@@ -118,8 +118,7 @@ public class StartActivity extends Activity {
 		String str = s.replace(da, "/data/data");
 		str = str.replace(sd, Environment.getExternalStorageDirectory()
 				.toString());
-		String str1 = str.replace(pack, getPackageName());
-		return str1;
+		return str.replace(pack, getPackageName());
 	}
 
 	private boolean ccplaydata() {
@@ -133,13 +132,13 @@ public class StartActivity extends Activity {
 	 * Returns false when an entry could not be written. An archive that assets lack has nothing to
 	 * write and counts as done.
 	 */
-	private boolean copyfile(String fileName, String assetPath) {
+	private boolean copyfile(String targetPath, String assetPath) {
 
 		AssetManager am = getAssets();
 		InputStream is = null;
 		ZipInputStream zis = null;
 
-		String path = getPath(fileName);
+		String path = getPath(targetPath);
 
 		File file = new File(path);
 		if (!file.exists()) {
@@ -211,9 +210,9 @@ public class StartActivity extends Activity {
 		super.onDestroy();
 		// Dismissing here keeps the dialog from outliving the activity, which startWelcome
 		// finishes while the dialog is still shown.
-		if (localProgressDialog != null) {
-			localProgressDialog.dismiss();
-			localProgressDialog = null;
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 	}
 
