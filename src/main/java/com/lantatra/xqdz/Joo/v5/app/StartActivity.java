@@ -51,7 +51,7 @@ public class StartActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
-				getSharedPreferences(fileName, 0).edit()
+				getSharedPreferences(fileName, MODE_PRIVATE).edit()
 						.putBoolean(key, true).commit();
 			}
 			startWelcome();
@@ -80,7 +80,7 @@ public class StartActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		once = getSharedPreferences(fileName, 0).getBoolean(key, false);
+		once = getSharedPreferences(fileName, MODE_PRIVATE).getBoolean(key, false);
 		if (once) {
 			// 无需解压 直接进入
 			startWelcome();

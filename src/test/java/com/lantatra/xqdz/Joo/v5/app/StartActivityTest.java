@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -69,7 +70,7 @@ public class StartActivityTest {
 		assertEquals(WelcomeActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("placeholder game data\n", new String(Files.readAllBytes(data.toPath()), "UTF-8"));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "obb/obb.txt").isFile());
-		assertTrue(app.getSharedPreferences("ccdata", 0).getBoolean("state", false));
+		assertTrue(app.getSharedPreferences("ccdata", Context.MODE_PRIVATE).getBoolean("state", false));
 		assertTrue(controller.get().isFinishing());
 		controller.destroy();
 		assertFalse(dialog.isShowing());
@@ -78,7 +79,7 @@ public class StartActivityTest {
 		FileWriter writer = new FileWriter(data);
 		writer.write("kept");
 		writer.close();
-		app.getSharedPreferences("ccdata", 0).edit().clear().commit();
+		app.getSharedPreferences("ccdata", Context.MODE_PRIVATE).edit().clear().commit();
 		awaitStarted(launch().get());
 		assertEquals("kept", new String(Files.readAllBytes(data.toPath()), "UTF-8"));
 	}
@@ -89,17 +90,17 @@ public class StartActivityTest {
 		File obb = new File(Environment.getExternalStorageDirectory(), "obb");
 		assertTrue(obb.createNewFile());
 		awaitStarted(launch().get());
-		assertFalse(app.getSharedPreferences("ccdata", 0).getBoolean("state", false));
+		assertFalse(app.getSharedPreferences("ccdata", Context.MODE_PRIVATE).getBoolean("state", false));
 
 		obb.delete();
 		awaitStarted(launch().get());
 		assertTrue(new File(obb, "obb.txt").isFile());
-		assertTrue(app.getSharedPreferences("ccdata", 0).getBoolean("state", false));
+		assertTrue(app.getSharedPreferences("ccdata", Context.MODE_PRIVATE).getBoolean("state", false));
 	}
 
 	@Test
 	public void laterLaunchOpensWelcomeAtOnceWithoutUnzipping() {
-		app.getSharedPreferences("ccdata", 0).edit().putBoolean("state", true).commit();
+		app.getSharedPreferences("ccdata", Context.MODE_PRIVATE).edit().putBoolean("state", true).commit();
 		StartActivity activity = launch().get();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WelcomeActivity.class.getName(), started.getComponent().getClassName());
