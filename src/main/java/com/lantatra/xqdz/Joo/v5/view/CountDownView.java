@@ -59,7 +59,7 @@ public class CountDownView extends TextView {
 	}
 
 	public static final CountDownView add2Layout(Context context,
-			ViewGroup lLayout) {
+			ViewGroup layout) {
 
 		CountDownView view = new CountDownView(context);
 		view.mIndex = 3;
@@ -71,7 +71,7 @@ public class CountDownView extends TextView {
 		params.rightMargin = DisplayUtils.dip2px(context, 25f);
 		params.topMargin = DisplayUtils.dip2px(context, 25f);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		lLayout.addView(view, params);
+		layout.addView(view, params);
 
 		return view;
 
@@ -104,19 +104,19 @@ public class CountDownView extends TextView {
 		if (((Activity) this.getContext()).isFinishing()) {
 			return;
 		}
-		String packageName = "";
+		String className = "";
 		// 从AndroidManifest 获取PSTART 参数得到需要打开的主场景
 		try {
 			ApplicationInfo appInfo = this.getContext().getPackageManager()
 					.getApplicationInfo(getContext().getPackageName(),
 							PackageManager.GET_META_DATA);
-			packageName = appInfo.metaData.getString("PSTART");
+			className = appInfo.metaData.getString("PSTART");
 
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		Intent intent = new Intent();
-		intent.setClassName(getContext(), packageName);
+		intent.setClassName(getContext(), className);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.getContext().startActivity(intent);
 
