@@ -125,7 +125,7 @@ public class PayTools {
 		}
 	};
 	// 计费点价格
-	private static final Map<Integer, Integer> PiceType = new HashMap<Integer, Integer>() {
+	private static final Map<Integer, Integer> JDPrice = new HashMap<Integer, Integer>() {
 		{
 			put(1, 400);
 			put(2, 900);
@@ -212,7 +212,7 @@ public class PayTools {
 	public static void pay(int buyId) {
 		m_me.mPayID = buyIdNum.get(buyId);
 
-		_price = PiceType.get(m_me.mPayID);
+		_price = JDPrice.get(m_me.mPayID);
 		
 		// Padded with '0' up to 16 characters. A 12-character string gets four zeros; one of 16 or
 		// more is left as is.
