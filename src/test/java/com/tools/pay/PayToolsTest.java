@@ -32,7 +32,7 @@ public class PayToolsTest {
 
 	@Test
 	public void xqdzShowsGameViewAndKeepsScreenOnWhileVisible() {
-		ViewGroup content = (ViewGroup) controller.get().findViewById(android.R.id.content);
+		ViewGroup content = controller.get().findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
 		assertTrue(keepsScreenOn());
 		controller.pause().stop();
